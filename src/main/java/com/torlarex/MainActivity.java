@@ -729,7 +729,7 @@ public class MainActivity extends AppCompatActivity implements MyListener, Emoji
                         if (prefs.getInt("PRE_TEXTCOLOR", -1) != -1) {
                             txtColorString = prefs.getInt("PRE_TEXTCOLOR", getResources().getColor(R.color.white));
                         }
-                        int txtBackgroundColorString = getResources().getColor(R.color.white);
+                        int txtBackgroundColorString = getResources().getColor(android.R.color.transparent);
                         if (prefs.getInt("PRE_BACKGROUNDCOLOR", -1) != -1) {
                             txtBackgroundColorString = prefs.getInt("PRE_BACKGROUNDCOLOR", getResources().getColor(android.R.color.transparent));
                         }
