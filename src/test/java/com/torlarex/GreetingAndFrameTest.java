@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 
@@ -75,5 +77,32 @@ public class GreetingAndFrameTest {
         TestSupport.tap(activity.photoEditorView.getSource());
         assertNotNull(ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        // One finger moves the photo; two fingers spreading to twice their distance double its scale.
+        ImageView photo = activity.photoEditorView.getSource();
+        photo.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, 1, 0));
+        photo.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 1, 30));
+        photo.dispatchTouchEvent(fingers(MotionEvent.ACTION_UP, 1, 30));
+        assertEquals(30f, photo.getTranslationX(), 0.01f);
+        photo.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, 1, 50));
+        photo.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, 50));
+        photo.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 2, 100));
+        assertEquals(2f, photo.getScaleX(), 0.01f);
+        assertEquals(2f, photo.getScaleY(), 0.01f);
+    }
+
+    /** A touch of one or two fingers, the second one as far left of x=100 as the first is right of it. */
+    private static MotionEvent fingers(int action, int count, float spread) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = i == 0 ? 100 + spread : 100 - spread;
+            at[i].y = 100;
+        }
+        long now = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(now, now, action, count, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 }
