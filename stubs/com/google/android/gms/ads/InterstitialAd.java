@@ -9,16 +9,15 @@ import android.content.Context;
 public class InterstitialAd {
 
     /** Error code passed to onAdFailedToLoad: there is no ad to fill the request. */
-    public static final int ERROR_CODE_NO_FILL = 3;
+    private static final int ERROR_CODE_NO_FILL = 3;
 
-    private String adUnitId;
     private AdListener adListener;
 
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
+        // There is no ad service to ask for this unit.
     }
 
     public void setAdListener(AdListener adListener) {
