@@ -46,10 +46,7 @@ class Handler(BaseHTTPRequestHandler):
         elif name == "Gallery" and query.get("view") == ["lastFirst"]:
             self.reply(200, {"records": sorted(gallery, key=lambda r: r["createdTime"], reverse=True)})
         elif name == "Gallery":
-            start = (query.get("offset") or ["0"])[0] or "0"
-            if not start.isdigit():
-                return self.reply(422, {"error": {"type": "INVALID_OFFSET_VALUE"}})
-            start = int(start)
+            start = int((query.get("offset") or ["0"])[0] or "0")
             body = {"records": gallery[start:start + PAGE_SIZE]}
             if start + PAGE_SIZE < len(gallery):
                 body["offset"] = str(start + PAGE_SIZE)
