@@ -482,14 +482,15 @@ public class MainActivity extends AppCompatActivity implements MyListener, Emoji
             // each save before posting. Recreating an existing channel ID does not add a second
             // one.
             int imp = NotificationManager.IMPORTANCE_HIGH;
+            int id = (int) System.currentTimeMillis();
 
             Intent intent = new Intent(this, NotificationBroadcastReceiver.class);
             intent.putExtra("photo", f.getAbsolutePath());
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(this, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             Intent intent_ImageView = new Intent(this, NotificationBroadcastReceiver.class);
             intent_ImageView.putExtra("photo", f.getAbsolutePath());
-            PendingIntent pIntent = PendingIntent.getBroadcast(this, 0, intent_ImageView, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pIntent = PendingIntent.getBroadcast(this, id, intent_ImageView, PendingIntent.FLAG_UPDATE_CURRENT);
             mNotificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel mChannel;
@@ -517,8 +518,8 @@ public class MainActivity extends AppCompatActivity implements MyListener, Emoji
                         .addAction(android.R.drawable.ic_menu_share, "Share", pendingIntent)
                         .build();
                 // The ID comes from the current time truncated to int, so each save gets its own
-                // notification instead of replacing the previous one.
-                mNotificationManager.notify((int) System.currentTimeMillis(), n);
+                // notification (and pending intents) instead of replacing the previous one.
+                mNotificationManager.notify(id, n);
             } else {
                 NotificationCompat.Builder nb;
                 nb = new NotificationCompat.Builder(this);
@@ -535,7 +536,7 @@ public class MainActivity extends AppCompatActivity implements MyListener, Emoji
                 nb.setContentIntent(pIntent);
                 nb.setAutoCancel(true);
                 nb.addAction(android.R.drawable.ic_menu_share, "Share", pendingIntent);
-                mNotificationManager.notify((int) System.currentTimeMillis(), nb.build());
+                mNotificationManager.notify(id, nb.build());
             }
 
         } catch (Exception e) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -28,6 +29,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
 import ja.burhanrashid52.photoeditor.PhotoEditor;
@@ -38,11 +43,15 @@ import ja.burhanrashid52.photoeditor.ViewType;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StickerSaveShareTest {
 
-    private static Notification save(MainActivity activity) {
+    private static List<Notification> save(MainActivity activity) {
         TestSupport.grantStorageAndCamera();
         activity.findViewById(R.id.mainActivity_txt_save).performClick();
         NotificationManager manager = (NotificationManager) activity.getSystemService(NotificationManager.class);
-        return shadowOf(manager).getAllNotifications().get(0);
+        return shadowOf(manager).getAllNotifications();
+    }
+
+    private static String photoOf(PendingIntent intent) {
+        return shadowOf(intent).getSavedIntent().getStringExtra("photo");
     }
 
     @Test
@@ -63,18 +72,24 @@ public class StickerSaveShareTest {
     }
 
     @Test
-    public void saveWritesTheEditorAsPngAndNotifiesWithItsPath() throws Exception {
+    public void eachSaveWritesTheEditorAsPngAndNotifiesWithItsOwnPath() throws Exception {
         MainActivity activity = TestSupport.launch();
-        Notification notification = save(activity);
-
+        save(activity);
         assertEquals("Photo Saved in Gallery Successfully", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(2); // file names and notification ids come from the clock
+        List<Notification> notifications = save(activity);
+
         File[] saved = new File(Environment.getExternalStorageDirectory(), "Diwali Wishes").listFiles();
-        assertEquals(1, saved.length);
+        assertEquals(2, saved.length);
         Bitmap png = BitmapFactory.decodeFile(saved[0].getPath());
         assertEquals(activity.photoEditorView.getWidth(), png.getWidth());
         assertEquals(activity.photoEditorView.getHeight(), png.getHeight());
-        assertEquals(saved[0].getAbsolutePath(), shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("photo"));
-        assertEquals(saved[0].getAbsolutePath(), shadowOf(notification.actions[0].actionIntent).getSavedIntent().getStringExtra("photo"));
+        Set<String> paths = new HashSet<>();
+        for (Notification notification : notifications) {
+            assertEquals(photoOf(notification.contentIntent), photoOf(notification.actions[0].actionIntent));
+            paths.add(photoOf(notification.contentIntent));
+        }
+        assertEquals(new HashSet<>(Arrays.asList(saved[0].getAbsolutePath(), saved[1].getAbsolutePath())), paths);
     }
 
     @Test
@@ -97,8 +112,8 @@ public class StickerSaveShareTest {
     @Test
     public void notificationOpensShareChooserForTheSavedFile() throws Exception {
         MainActivity activity = TestSupport.launch();
-        Notification notification = save(activity);
-        String path = shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("photo");
+        Notification notification = save(activity).get(0);
+        String path = photoOf(notification.contentIntent);
 
         notification.contentIntent.send();
         shadowOf(Looper.getMainLooper()).idle();

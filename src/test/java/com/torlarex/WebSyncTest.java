@@ -1,6 +1,7 @@
 package com.torlarex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import com.torlarex.Database.DatabaseHandler;
@@ -17,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,5 +97,17 @@ public class WebSyncTest {
         server.takeRequest();
         assertEquals("/v0/app/Gallery?view=lastFirst", server.takeRequest().getPath());
         assertEquals("[d]", storedGalleryIds().toString());
+    }
+
+    @Test
+    public void serverErrorShowsToastClosesDialogAndSkipsTheCallback() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(500));
+        AtomicReference<Object> response = new AtomicReference<>();
+        manager().call_getCategory(response::set);
+
+        TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Some thing wrong from server side", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(response.get());
     }
 }

@@ -1,5 +1,8 @@
 package com.torlarex.webservice;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -20,13 +23,15 @@ public class ApiClient {
 
     /**
      * Builds the client on first use and reuses it afterwards. If baseUrl has changed since then,
-     * a new client is built for the new URL.
+     * a new client is built for the new URL. Callbacks run on the main thread, as WS_Manager's
+     * toasts and dialog need.
      */
     public static synchronized Retrofit getClient() {
         if (retrofit == null || !baseUrl.equals(builtFor)) {
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
             builtFor = baseUrl;
         }
