@@ -143,7 +143,7 @@ public class AddTextActivity extends AppCompatActivity {
 
         try {
             if (txtBackGroundColorString == -1) {
-                if (prefs.getInt("PRE_BACKGROUNDCOLOR", -1) != -1) {
+                if (prefs.contains("PRE_BACKGROUNDCOLOR")) {
                     txt_viewText.setBackgroundColor(prefs.getInt("PRE_BACKGROUNDCOLOR", getResources().getColor(android.R.color.transparent)));
                     // A transparent swatch would be invisible, so the swatch is drawn white while
                     // the preview itself stays transparent.
@@ -230,6 +230,7 @@ public class AddTextActivity extends AppCompatActivity {
                         // commit() writes synchronously. initView restores this value on a later
                         // launch when no text colour comes with the intent.
                         prefs.edit().putInt("PRE_TEXTCOLOR",selectedColor).commit();
+                        txtColorString = selectedColor;
                         txt_viewText.setTextColor(selectedColor);
                         txt_textColor.setBackgroundColor(selectedColor);
                     }
@@ -253,7 +254,7 @@ public class AddTextActivity extends AppCompatActivity {
         if(txtBackGroundColorString == -1) {
             if (prefs.getInt("PRE_BACKGROUNDCOLOR", -1) != -1) {
                 txtBackGroundColorString = prefs.getInt("PRE_BACKGROUNDCOLOR", getResources().getColor(R.color.white));
-                if(txtBackGroundColorString == android.R.color.transparent) {
+                if(txtBackGroundColorString == getResources().getColor(android.R.color.transparent)) {
                     txtBackGroundColorString = getResources().getColor(R.color.white);
                 }
             } else {
@@ -285,6 +286,7 @@ public class AddTextActivity extends AppCompatActivity {
                         // Whatever the wheel returns is saved as is. initView reads it back and
                         // also compares it with transparent to choose the swatch colour.
                         prefs.edit().putInt("PRE_BACKGROUNDCOLOR",selectedColor).commit();
+                        txtBackGroundColorString = selectedColor;
 
                         txt_viewText.setBackgroundColor(selectedColor);
                         txt_backgroundColor.setBackgroundColor(selectedColor);

@@ -276,7 +276,7 @@ public class MainActivity extends AppCompatActivity implements MyListener, Emoji
                         // Registers the file with the media scanner so it shows up in the gallery
                         // without a device rescan.
                         MediaScannerConnection.scanFile(MainActivity.this,
-                                new String[]{imagePath}, new String[]{"image/jpeg"}, null);
+                                new String[]{imagePath}, new String[]{"image/png"}, null);
                         // Passes the File built above, not the imagePath argument, so the
                         // notification points at the same path that was created.
                         ShowNotificatinAfterSaveImage(file);
@@ -507,7 +507,7 @@ public class MainActivity extends AppCompatActivity implements MyListener, Emoji
                 n = new Notification.Builder(this, "torlaRex_Channel_ID")
                         .setContentTitle(name)
                         .setContentText(desc)
-                        .setBadgeIconType(R.drawable.ic_diwali_notification)
+                        .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                         .setNumber(5)
                         .setTicker(desc)
                         .setSmallIcon(R.drawable.ic_diwali_notification)
@@ -707,13 +707,14 @@ public class MainActivity extends AppCompatActivity implements MyListener, Emoji
 
                     if (data.hasExtra("AddText_text")) {
                         int txtColorString = getResources().getColor(R.color.white);
-                        // Stored colours override the defaults only when present; -1 means unset.
+                        // Stored colours override the defaults only when present; -1 means an unset
+                        // text colour. The background is looked up by key, as opaque white is -1 too.
                         // The font falls back to Anton when no font path is stored.
                         if (prefs.getInt("PRE_TEXTCOLOR", -1) != -1) {
                             txtColorString = prefs.getInt("PRE_TEXTCOLOR", getResources().getColor(R.color.white));
                         }
                         int txtBackGroundString = getResources().getColor(android.R.color.transparent);
-                        if (prefs.getInt("PRE_BACKGROUNDCOLOR", -1) != -1) {
+                        if (prefs.contains("PRE_BACKGROUNDCOLOR")) {
                             txtBackGroundString = prefs.getInt("PRE_BACKGROUNDCOLOR", getResources().getColor(android.R.color.transparent));
                         }
                         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/Anton-Regular.ttf");
@@ -731,7 +732,7 @@ public class MainActivity extends AppCompatActivity implements MyListener, Emoji
                             txtColorString = prefs.getInt("PRE_TEXTCOLOR", getResources().getColor(R.color.white));
                         }
                         int txtBackgroundColorString = getResources().getColor(android.R.color.transparent);
-                        if (prefs.getInt("PRE_BACKGROUNDCOLOR", -1) != -1) {
+                        if (prefs.contains("PRE_BACKGROUNDCOLOR")) {
                             txtBackgroundColorString = prefs.getInt("PRE_BACKGROUNDCOLOR", getResources().getColor(android.R.color.transparent));
                         }
                         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/Anton-Regular.ttf");
@@ -769,7 +770,7 @@ public class MainActivity extends AppCompatActivity implements MyListener, Emoji
     }
 
     /**
-     * While isPressBackButton is false, a loaded interstitial is shown instead of leaving;
+     * While isPressBackButton is false, a loaded interstitial is shown instead of leaving, once;
      * otherwise back proceeds. Returning true consumes the key so the default back handling does
      * not run as well.
      */
@@ -778,6 +779,7 @@ public class MainActivity extends AppCompatActivity implements MyListener, Emoji
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (!isPressBackButton) {
                 if (mAd.isLoaded()) {
+                    isPressBackButton = true;
                     mAd.show();
                 } else {
                     onBackPressed();

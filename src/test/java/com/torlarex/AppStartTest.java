@@ -17,6 +17,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.InterstitialAd;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 
 /**
  * The app's start: the launcher activity from the manifest, as its host opens it. Also writes a
@@ -78,6 +81,32 @@ public class AppStartTest {
     public void backKeyLeavesWhenNoAdIsLoaded() throws Exception {
         Activity activity = TestSupport.launch();
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backKeyShowsALoadedInterstitialOnceThenLeaves() throws Exception {
+        Activity activity = TestSupport.launch();
+        int[] shown = {0};
+        Field ad = MainActivity.class.getDeclaredField("mAd");
+        ad.setAccessible(true);
+        ad.set(activity, new InterstitialAd(activity) {
+            @Override
+            public boolean isLoaded() {
+                return true;
+            }
+
+            @Override
+            public void show() {
+                shown[0]++;
+            }
+        });
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertEquals(1, shown[0]);
+        assertFalse(activity.isFinishing());
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertEquals(1, shown[0]);
         assertTrue(activity.isFinishing());
     }
 }

@@ -76,6 +76,19 @@ public class CacheCategoryDragTest {
         assertEquals("All Images", closed.getText().toString());
         assertEquals(activity.getResources().getColor(R.color.white), closed.getCurrentTextColor());
         assertEquals("Birthday", ((TextView) adapter.getDropDownView(1, closed, spinner)).getText().toString());
+        spinner.setSelection(1);
+        assertEquals("c1", ((Category_Records_pojo) spinner.getSelectedItem()).getId());
+    }
+
+    @Test
+    public void raisedVersionRecreatesEmptyTables() {
+        db.addCategory(category("c1", "Birthday"));
+        db.addGallery(gson.fromJson(WebSyncTest.record("a", "c1"), Gallery_RecordsItem.class));
+        db.onUpgrade(db.getWritableDatabase(), 1, 2);
+        assertFalse(db.isDataInGallery());
+        assertEquals(1, db.getAllCategoryData().size());
+        assertTrue(db.addGallery(gson.fromJson(WebSyncTest.record("b", "c2"), Gallery_RecordsItem.class)));
+        assertTrue(db.isIdExitsInGallery("b"));
     }
 
     @Test

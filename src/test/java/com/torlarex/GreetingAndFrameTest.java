@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class GreetingAndFrameTest {
 
     /** Opens the screen that the editor started for a result and taps one grid position. */
-    private static Intent pick(Intent started, Class<? extends Activity> screen, int gridId, int count, int position) {
+    private static Intent pick(Intent started, Class<? extends Activity> screen, int gridId, int count, int position, String key) {
         Activity activity = Robolectric.buildActivity(screen, started).setup().get();
         StaggeredGridView grid = activity.findViewById(gridId);
         ListAdapter adapter = grid.getAdapter();
@@ -37,6 +37,8 @@ public class GreetingAndFrameTest {
         grid.performItemClick(adapter.getView(position, null, grid), position, position);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        // The grid's item at that position is the URL that the screen returns.
+        assertEquals(shadowOf(activity).getResultIntent().getStringExtra(key), grid.getItemAtPosition(position));
         return shadowOf(activity).getResultIntent();
     }
 
@@ -46,10 +48,10 @@ public class GreetingAndFrameTest {
         activity.findViewById(R.id.tool_lin_Greeting).performClick();
         Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
 
-        Intent first = pick(started, StaggeredGridActivity.class, R.id.grid_view, 26, 0);
+        Intent first = pick(started, StaggeredGridActivity.class, R.id.grid_view, 26, 0, "collection");
         assertEquals("https://i.imgur.com/xZySnLy.jpg", first.getStringExtra("collection"));
         assertTrue(first.getBooleanExtra("addShow", false));
-        assertFalse(pick(started, StaggeredGridActivity.class, R.id.grid_view, 26, 1).getBooleanExtra("addShow", true));
+        assertFalse(pick(started, StaggeredGridActivity.class, R.id.grid_view, 26, 1, "collection").getBooleanExtra("addShow", true));
 
         String local = TestSupport.png("greeting.png", Color.YELLOW).getAbsolutePath();
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK, first.putExtra("collection", local));
@@ -62,7 +64,7 @@ public class GreetingAndFrameTest {
         MainActivity activity = TestSupport.launch();
         activity.findViewById(R.id.tool_lin_SelectFrame).performClick();
         Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals("https://i.imgur.com/8uXvXn5.png", pick(started, FrameActivity.class, R.id.frame_view, 14, 3).getStringExtra("frameURL"));
+        assertEquals("https://i.imgur.com/8uXvXn5.png", pick(started, FrameActivity.class, R.id.frame_view, 14, 3, "frameURL").getStringExtra("frameURL"));
 
         String local = TestSupport.png("frame.png", Color.MAGENTA).getAbsolutePath();
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("frameURL", local));

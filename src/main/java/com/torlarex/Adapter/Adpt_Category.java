@@ -34,7 +34,7 @@ public class Adpt_Category extends BaseAdapter {
 
     public Object getItem(int position) 
 	{
-        return arrayList_category.size();
+        return arrayList_category.get(position);
     }
 
     public long getItemId(int position) 

@@ -50,7 +50,7 @@ public class Adpt_Frame extends BaseAdapter {
     }
 
     public Object getItem(int position) {
-        return arrayList_gallery_recordsItems.size();
+        return arrayList_gallery_recordsItems.get(position);
     }
 
     public long getItemId(int position) {
@@ -79,6 +79,8 @@ public class Adpt_Frame extends BaseAdapter {
         // holder is assigned in two branches, so it cannot be captured by the listener. This
         // effectively final copy can.
         final ListContent content = holder;
+        // A recycled cell may have hidden its progress bar for an earlier load.
+        content.frame_progress.setVisibility(View.VISIBLE);
         // The thumbnail first loads at 10% of the target size, then the full image replaces it.
         Glide.with(activity).load(arrayList_gallery_recordsItems.get(position)).thumbnail(0.1f).listener(new RequestListener<Drawable>() {
             @Override

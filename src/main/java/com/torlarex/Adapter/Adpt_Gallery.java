@@ -43,7 +43,7 @@ public class Adpt_Gallery extends BaseAdapter {
     }
 
     public Object getItem(int position) {
-        return arrayList_gallery_recordsItems.size();
+        return arrayList_gallery_recordsItems.get(position);
     }
 
     public long getItemId(int position) {

@@ -66,8 +66,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion,
                           int newVersion) {
-        db.execSQL("DROP TABLE IF EXISTS" + CREATE_TABLE_CATEGORY);
-        db.execSQL("DROP TABLE IF EXISTS" + CREATE_TABLE_GALLERY);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_CATEGORY);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_GALLERY);
         // create new tables
         onCreate(db);
     }
@@ -201,7 +201,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         Log.d(TAG, "" + Query);
         Cursor c = db.rawQuery(Query, null);
         c.moveToFirst();
-        return c.getCount() > 0;
+        int count = c.getCount();
+        c.close();
+        return count > 0;
     }
 
     /**
@@ -291,7 +293,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         c.moveToFirst();
         Log.i(TAG, "isDataInInstrumentTable getCount: " + c.getCount());
         // at least one row records
-        return c.getCount() > 0;
+        int count = c.getCount();
+        c.close();
+        return count > 0;
 
     }
 
@@ -307,7 +311,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         c.moveToFirst();
         Log.i(TAG, "isDataInInstrumentTable getCount: " + c.getCount());
         // at least one row records
-        return c.getCount() > 0;
+        int count = c.getCount();
+        c.close();
+        return count > 0;
 
     }
 }

@@ -49,7 +49,7 @@ public class WS_Manager {
                         if (response.isSuccessful()) {
                             try {
                                 // instanceof is also false for a null body, so an empty body takes
-                                // the log branch.
+                                // the error branch.
                                 if (response.body() instanceof Category_Response_pojo) {
                                     Category_Response_pojo recordsResponse = response.body();
                                     // store only categories not yet in the database
@@ -61,16 +61,20 @@ public class WS_Manager {
                                 } else {
 
                                     Log.i("TAG", "onResponse: No perfect response as per POJO");
+                                    Toast.makeText(activity, "Some thing wrong from server side", Toast.LENGTH_SHORT).show();
+                                    pd.dismiss();
+                                    return;
                                 }
                             } catch (Exception ex) {
                                 ex.printStackTrace();
+                                Toast.makeText(activity, "Some thing wrong from server side", Toast.LENGTH_SHORT).show();
+                                pd.dismiss();
+                                return;
                             }
 
-                            // Reached even when the body was null or saving threw. A fixed string
-                            // is passed instead of the records. This reads the field, not the
-                            // parameter, so the callback most recently set on this manager
-                            // receives it.
-                            callBack.onResponse("ss");
+                            // Reached once the records are saved. A fixed string is passed instead
+                            // of the records, to this call's own callback.
+                            webserviceCallBack.onResponse("ss");
                         } else {
                             Toast.makeText(activity, "Some thing wrong from server side", Toast.LENGTH_SHORT).show();
                             pd.dismiss();
@@ -132,13 +136,15 @@ public class WS_Manager {
                                 } else {
                                     pd.dismiss();
                                     Log.i("TAG", "onResponse: No perfect response as per POJO");
+                                    Toast.makeText(activity, "Some thing wrong from server side", Toast.LENGTH_SHORT).show();
                                 }
                             } catch (Exception ex) {
                                 // An exception while saving ends the paging here. The dialog is
-                                // closed and no callback follows.
+                                // closed, the error toast shows and no callback follows.
                                 if (pd != null && pd.isShowing()) {
                                     pd.dismiss();
                                 }
+                                Toast.makeText(activity, "Some thing wrong from server side", Toast.LENGTH_SHORT).show();
                                 ex.printStackTrace();
                             }
 
@@ -191,11 +197,14 @@ public class WS_Manager {
                                     callBack.onResponse(response.body());
 
                                 } else {
-                                    // A null or unexpected body produces no callback.
+                                    // A null or unexpected body produces the error toast and no
+                                    // callback.
                                     Log.i("TAG", "onResponse: No perfect response as per POJO");
+                                    Toast.makeText(activity, "Some thing wrong from server side", Toast.LENGTH_SHORT).show();
                                 }
                             } catch (Exception ex) {
                                 ex.printStackTrace();
+                                Toast.makeText(activity, "Some thing wrong from server side", Toast.LENGTH_SHORT).show();
                             }
 
                         } else {
