@@ -69,11 +69,11 @@ public class AddTextActivity extends AppCompatActivity {
 
 
     private void initView() {
-        txt_viewText =(TextView)findViewById(R.id.txt_viewText);
-        edt_message =(EditText)findViewById(R.id.edt_message);
-        txt_textColor =(TextView)findViewById(R.id.txt_textColor);
-        txt_backgroundColor =(TextView)findViewById(R.id.txt_backgroundColor);
-        txt_fonts =(TextView)findViewById(R.id.txt_font);
+        txt_viewText =findViewById(R.id.txt_viewText);
+        edt_message =findViewById(R.id.edt_message);
+        txt_textColor =findViewById(R.id.txt_textColor);
+        txt_backgroundColor =findViewById(R.id.txt_backgroundColor);
+        txt_fonts =findViewById(R.id.txt_font);
 
         txt_viewText.setText(addText);
         // This runs before the TextWatcher below is attached, so the initial text is not echoed
@@ -355,21 +355,21 @@ public class AddTextActivity extends AppCompatActivity {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialog_font);
         dialog.setTitle("Pick up font");
-        TextView antonRegular = (TextView) dialog.findViewById(R.id.antonRegular);
-        TextView bellefair = (TextView) dialog.findViewById(R.id.bellefair);
-        TextView cookie = (TextView) dialog.findViewById(R.id.cookie);
-        TextView dancingScript = (TextView) dialog.findViewById(R.id.dancingScript);
-        TextView greateVibes = (TextView) dialog.findViewById(R.id.greateVibes);
-        TextView indieFlower = (TextView) dialog.findViewById(R.id.indieFlower);
-        TextView lobsterRegular = (TextView) dialog.findViewById(R.id.lobsterRegular);
-        TextView openSansCondensed = (TextView) dialog.findViewById(R.id.openSansCondensed);
-        TextView oswald = (TextView) dialog.findViewById(R.id.oswald);
-        TextView pacifico = (TextView) dialog.findViewById(R.id.pacifico);
-        TextView poiretOne = (TextView) dialog.findViewById(R.id.poiretOne);
-        TextView roboto = (TextView) dialog.findViewById(R.id.roboto);
-        TextView sacramento = (TextView) dialog.findViewById(R.id.sacramento);
-        TextView slabo = (TextView) dialog.findViewById(R.id.slabo);
-        TextView yellowtail = (TextView) dialog.findViewById(R.id.yellowtail);
+        TextView antonRegular = dialog.findViewById(R.id.antonRegular);
+        TextView bellefair = dialog.findViewById(R.id.bellefair);
+        TextView cookie = dialog.findViewById(R.id.cookie);
+        TextView dancingScript = dialog.findViewById(R.id.dancingScript);
+        TextView greateVibes = dialog.findViewById(R.id.greateVibes);
+        TextView indieFlower = dialog.findViewById(R.id.indieFlower);
+        TextView lobsterRegular = dialog.findViewById(R.id.lobsterRegular);
+        TextView openSansCondensed = dialog.findViewById(R.id.openSansCondensed);
+        TextView oswald = dialog.findViewById(R.id.oswald);
+        TextView pacifico = dialog.findViewById(R.id.pacifico);
+        TextView poiretOne = dialog.findViewById(R.id.poiretOne);
+        TextView roboto = dialog.findViewById(R.id.roboto);
+        TextView sacramento = dialog.findViewById(R.id.sacramento);
+        TextView slabo = dialog.findViewById(R.id.slabo);
+        TextView yellowtail = dialog.findViewById(R.id.yellowtail);
 
 
         Typeface typeface_antonRegular = Typeface.createFromAsset(getAssets(), "fonts/Anton-Regular.ttf");
@@ -618,7 +618,7 @@ public class AddTextActivity extends AppCompatActivity {
      */
     private void initAds() {
         MobileAds.initialize(this,Utility.AD_APP_ID);
-        AdView mAdView = (AdView) findViewById(R.id.adView_addText);
+        AdView mAdView = findViewById(R.id.adView_addText);
         AdRequest adRequest = new AdRequest.Builder().addTestDevice(Utility.AdTestKey).build();
         mAdView.loadAd(adRequest);
 

@@ -43,7 +43,7 @@ public class FrameActivity extends AppCompatActivity {
         loadFrameArrary();
 
         //Staggered Photo Array
-        final StaggeredGridView frame_view = (StaggeredGridView) findViewById(R.id.frame_view);
+        final StaggeredGridView frame_view = findViewById(R.id.frame_view);
 
         final Adpt_Frame adpt_frame = new Adpt_Frame(this,frameArray);
         frame_view.setAdapter(adpt_frame);
@@ -85,7 +85,7 @@ public class FrameActivity extends AppCompatActivity {
 
     private void initAds() {
         MobileAds.initialize(this, Utility.AD_APP_ID);
-        AdView mAdView = (AdView) findViewById(R.id.adView_greeting);
+        AdView mAdView = findViewById(R.id.adView_greeting);
         // Every request registers the configured test device.
         AdRequest adRequest = new AdRequest.Builder().addTestDevice(Utility.AdTestKey).build();
         mAdView.loadAd(adRequest);

@@ -560,7 +560,7 @@ public class MainActivity extends AppCompatActivity implements MyListener, Emoji
             if (receivedAction != null && receivedType != null) {
 
                 if (receivedAction.equals(Intent.ACTION_SEND)) {
-                    Uri receivedUri = (Uri) receivedIntent.getParcelableExtra(Intent.EXTRA_STREAM);
+                    Uri receivedUri = receivedIntent.getParcelableExtra(Intent.EXTRA_STREAM);
                     if (receivedUri != null) {
                         imageCrop(receivedUri);
                     }

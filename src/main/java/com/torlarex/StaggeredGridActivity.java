@@ -50,7 +50,7 @@ public class StaggeredGridActivity extends Activity implements AdapterView.OnIte
         setTitle("Select Image");
         // The grid must be looked up before loadGreeting, because setupAdapter attaches to
         // mGridView.
-        mGridView = (StaggeredGridView) findViewById(R.id.grid_view);
+        mGridView = findViewById(R.id.grid_view);
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
@@ -72,7 +72,7 @@ public class StaggeredGridActivity extends Activity implements AdapterView.OnIte
 
     private void loadAd() {
         MobileAds.initialize(this, Utility.AD_APP_ID);
-        AdView mAdView = (AdView) findViewById(R.id.adViewGallery);
+        AdView mAdView = findViewById(R.id.adViewGallery);
         AdRequest adRequest = new AdRequest.Builder().addTestDevice(Utility.AdTestKey).build();
         mAdView.loadAd(adRequest);
     }

@@ -65,7 +65,7 @@ public class Adpt_Category extends BaseAdapter {
         {
         	convertView = View.inflate(activity, R.layout.listitem_category, null);
             holder = new ListContent();
-            holder.txt_category=(TextView)convertView.findViewById(R.id.listitem_txt_category);
+            holder.txt_category=convertView.findViewById(R.id.listitem_txt_category);
 
             convertView.setTag(holder);
         }
@@ -86,7 +86,7 @@ public class Adpt_Category extends BaseAdapter {
         {
             convertView = View.inflate(activity, R.layout.listitem_category, null);
             holder = new ListContent();
-            holder.txt_category=(TextView)convertView.findViewById(R.id.listitem_txt_category);
+            holder.txt_category=convertView.findViewById(R.id.listitem_txt_category);
 
             convertView.setTag(holder);
         }

@@ -57,7 +57,7 @@ public class Adpt_Gallery extends BaseAdapter {
             convertView = View.inflate(activity, R.layout.listitem_gallery, null);
             holder = new ListContent();
 
-            holder.imgView = (DynamicHeightImageView) convertView.findViewById(R.id.imgView);
+            holder.imgView = convertView.findViewById(R.id.imgView);
 
             convertView.setTag(holder);
         } else {
