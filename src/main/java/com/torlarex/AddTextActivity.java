@@ -80,7 +80,6 @@ public class AddTextActivity extends AppCompatActivity {
         // into the preview. The line above fills the preview directly.
         edt_message.setText(addText);
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/Anton-Regular.ttf");
-        Typeface.createFromAsset(getAssets(), "fonts/Pacifico-Regular.ttf");
 
        txt_fonts.setTypeface(typeface);
         // An empty preference means no font has been picked yet, so Anton is used. Otherwise the

@@ -109,7 +109,6 @@ public class MainActivity extends AppCompatActivity implements MyListener, Emoji
         initView();
         initAds();
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/Anton-Regular.ttf");
-        Typeface typefaceRegular = Typeface.createFromAsset(getAssets(), "fonts/Pacifico-Regular.ttf");
         txt_fonts.setTypeface(typeface);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -400,8 +399,7 @@ public class MainActivity extends AppCompatActivity implements MyListener, Emoji
             txt_fonts.setTypeface(typeface);
         } else {
             // The stored font value is an asset path, passed straight to createFromAsset.
-            Typeface typefacePREF = Typeface.createFromAsset(getAssets(), prefs.getString("PRE_TEXTFONT", ""));
-            txt_fonts.setTypeface(typefacePREF);
+            txt_fonts.setTypeface(Typeface.createFromAsset(getAssets(), prefs.getString("PRE_TEXTFONT", "")));
         }
         if (prefs.getInt("PRE_TEXTCOLOR", -1) != -1) {
             txt_pickupColorText.setBackgroundColor(prefs.getInt("PRE_TEXTCOLOR", -1));
@@ -719,8 +717,7 @@ public class MainActivity extends AppCompatActivity implements MyListener, Emoji
                         }
                         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/Anton-Regular.ttf");
                         if (!prefs.getString("PRE_TEXTFONT", "").equalsIgnoreCase("")) {
-                            Typeface typefacePREF = Typeface.createFromAsset(getAssets(), prefs.getString("PRE_TEXTFONT", ""));
-                            typeface = typefacePREF;
+                            typeface = Typeface.createFromAsset(getAssets(), prefs.getString("PRE_TEXTFONT", ""));
                         }
                         photoEditor.addText(typeface, data.getStringExtra("AddText_text"), txtColorString, txtBackGroundString);
                     }
@@ -737,8 +734,7 @@ public class MainActivity extends AppCompatActivity implements MyListener, Emoji
                         }
                         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/Anton-Regular.ttf");
                         if (!prefs.getString("PRE_TEXTFONT", "").equalsIgnoreCase("")) {
-                            Typeface typefacePREF = Typeface.createFromAsset(getAssets(), prefs.getString("PRE_TEXTFONT", ""));
-                            typeface = typefacePREF;
+                            typeface = Typeface.createFromAsset(getAssets(), prefs.getString("PRE_TEXTFONT", ""));
                         }
                         // EditView is the text view saved in onEditTextChangeListener, so this
                         // updates that view instead of adding a new one.
