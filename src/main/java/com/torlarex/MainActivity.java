@@ -307,7 +307,7 @@ public class MainActivity extends AppCompatActivity implements MyListener, Emoji
             public void onGlobalLayout() {
                 // Before API 16 the removal method has the older name; both remove the same
                 // listener.
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     photoEditorView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 } else {
                     photoEditorView.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -55,7 +55,7 @@ public class StaggeredGridActivity extends Activity implements AdapterView.OnIte
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
         //Get Shared Pref
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         editor = pref.edit();
 
         ws_manager=new WS_Manager(this);
